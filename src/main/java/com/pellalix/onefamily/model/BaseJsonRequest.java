@@ -1,0 +1,4 @@
+package com.pellalix.onefamily.model;
+
+public class BaseJsonRequest {
+}
