@@ -37,7 +37,7 @@ public class OkHttpUtil {
         builder1.cookieJar(cookieJarImpl);
         builder1.connectTimeout(15000L,TimeUnit.SECONDS);
         OkHttpUtil.setCookies(builder1);
-        Call mcall = mOkHttpClient.newCall(mrequest);
+        Call mcall = builder1.build().newCall(mrequest);
         mcall.enqueue(new BaseResponseCallback(listener,url));
     }
 
@@ -56,7 +56,7 @@ public class OkHttpUtil {
         builder1.cookieJar(cookieJarImpl);
         builder1.connectTimeout(15000L,TimeUnit.SECONDS);
         OkHttpUtil.setCookies(builder1);
-        Call mcall = mOkHttpClient.newCall(mrequest);
+        Call mcall = builder1.build().newCall(mrequest);
         mcall.enqueue(new BaseResponseCallback(listener,url));
     }
 

@@ -1,0 +1,55 @@
+package com.pellalix.onefamily.cookies;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pellalix.onefamily.util.Constant;
+import com.pellalix.onefamily.util.SPUtils;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * 保存响应设置的 Cookie，同名的替换旧值
+ */
+public class SaveCookiesInterceptor implements Interceptor {
+    private Context context;
+
+    public SaveCookiesInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        List<String> setCookies = response.headers("Set-Cookie");
+        if (!setCookies.isEmpty()) {
+            Map<String, String> cookies = new LinkedHashMap<>();
+            for (String pair : ((String) SPUtils.get(Constant.COOKIES, "")).split(";")) {
+                put(cookies, pair);
+            }
+            for (String header : setCookies) {
+                put(cookies, header.split(";")[0]);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (Map.Entry<String, String> e : cookies.entrySet()) {
+                if (sb.length() > 0) sb.append("; ");
+                sb.append(e.getKey()).append('=').append(e.getValue());
+            }
+            SPUtils.put(Constant.COOKIES, sb.toString());
+        }
+        return response;
+    }
+
+    private static void put(Map<String, String> cookies, String pair) {
+        int eq = pair.indexOf('=');
+        if (eq > 0 && !TextUtils.isEmpty(pair.substring(0, eq).trim())) {
+            cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
+    }
+}
