@@ -28,8 +28,8 @@ import java.util.UUID;
 public class StandInServer {
     private final HttpServer server;
     private final JsonObject data;
-    /** The city that Public_selectCity last reported. */
-    public volatile String selectedCity;
+    /** What the last calls brought: the city that Public_selectCity reported, the backend's cookies, the geocoding address. */
+    public volatile String selectedCity, lastCookies, lastGeocode;
 
     /** Starts the server on 127.0.0.1 at port (0: a free one). */
     public StandInServer(int port) throws IOException {
@@ -57,6 +57,7 @@ public class StandInServer {
     private void backend(HttpExchange e) throws IOException {
         JsonObject request = JsonParser.parseString(new String(read(e), StandardCharsets.UTF_8)).getAsJsonObject();
         String code = request.getAsJsonObject("head").get("code").getAsString();
+        lastCookies = e.getRequestHeaders().getFirst("Cookie");
         if (cookie(e, "PHPSESSID") == null) {
             e.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + UUID.randomUUID() + "; path=/");
         }
@@ -89,6 +90,7 @@ public class StandInServer {
     /** The political assistant's access check: 0 no "mobile" cookie, 1 not allowed, 2 allowed. */
     private void flag(HttpExchange e) throws IOException {
         read(e);
+        lastCookies = e.getRequestHeaders().getFirst("Cookie");
         String mobile = cookie(e, "mobile");
         int flag = mobile == null ? 0 : data.getAsJsonArray("allowed_mobiles").contains(new Gson().toJsonTree(mobile)) ? 2 : 1;
         JsonObject body = new JsonObject();
@@ -99,6 +101,7 @@ public class StandInServer {
     /** Reverse geocoding: the nearest city of the data file, as a city result and a province result. */
     private void geocode(HttpExchange e) throws IOException {
         read(e);
+        lastGeocode = e.getRequestURI().toString();
         JsonObject answer = new JsonObject();
         JsonArray results = new JsonArray();
         String query = URLDecoder.decode(e.getRequestURI().getRawQuery(), "UTF-8");
