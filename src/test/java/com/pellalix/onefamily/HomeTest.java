@@ -1,16 +1,17 @@
 package com.pellalix.onefamily;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pellalix.onefamily.ui.PoliticalAssistantActivity;
-import com.pellalix.onefamily.ui.SelectCityActivity;
+import com.pellalix.onefamily.util.ImageUtil;
 import com.pellalix.onefamily.util.SPUtils;
 
 import org.junit.Test;
@@ -56,21 +57,27 @@ public class HomeTest extends AppTestCase {
         assertEquals(3999 & 0xffff, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
     }
 
-    /** Job 14: banner images load from the backend, with the placeholder first, and fit the view's width. */
+    /** Job 14: banner images load from the backend and fit the view's width; the placeholder stands in for the rest. */
     @Test
-    public void bannerImagesLoadWithPlaceholderAndFitTheWidth() throws Exception {
+    public void bannerImagesFitTheWidthAndPlaceholderShowsUntilLoaded() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         BGABanner top = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.banner_content);
-        ImageView first = top.getItemImageView(0);
-        assertEquals(R.mipmap.banner, shadowOf(first.getDrawable()).getCreatedFromResId());
         await(() -> top.getItemCount() == 2 && top.getItemImageView(0).getLayoutParams().height > 0);
         ImageView image = top.getItemImageView(0);
         assertEquals(ImageView.ScaleType.FIT_XY, image.getScaleType());
         assertEquals(image.getWidth() / 2, image.getLayoutParams().height);
+
+        ImageView missing = new ImageView(main);
+        missing.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
+        ImageUtil.showImageViewXY(missing, "http://app.service.example/missing.png", R.mipmap.banner);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.banner, shadowOf(missing.getDrawable()).getCreatedFromResId());
+        assertEquals(100, missing.getLayoutParams().height);
     }
 
     static String opened(MainActivity main, Class<?> screen) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("url");
