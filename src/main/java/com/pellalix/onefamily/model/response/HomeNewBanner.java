@@ -37,17 +37,7 @@ public class HomeNewBanner {
             }
         }
 
-        public static class FooterBean {
-            private String imgurl;
-            private String link;
-
-            public String getImgurl() {
-                return imgurl;
-            }
-
-            public String getLink() {
-                return link;
-            }
+        public static class FooterBean extends TopBean {
         }
     }
 }
