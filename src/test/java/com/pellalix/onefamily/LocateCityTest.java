@@ -15,7 +15,7 @@ public class LocateCityTest extends AppTestCase {
         SPUtils.put("latitude", "31.2");
         SPUtils.put("longitude", "121.5");
         Robolectric.setupActivity(MainActivity.class);
-        await(() -> server.selectedCity != null);
+        await(() -> "上海".equals(server.selectedCity));
         assertEquals("上海", server.selectedCity);
         assertEquals("上海", SPUtils.get("city_mame", ""));
         assertEquals("/maps/api/geocode/json?latlng=31.2,121.5&sensor=true,language=zh-CN", server.lastGeocode.replaceAll("^http://[^/]*", ""));
