@@ -7,11 +7,11 @@
  */
 package standin;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.UUID;
 
 public class StandInServer {
@@ -92,7 +93,7 @@ public class StandInServer {
         read(e);
         lastCookies = e.getRequestHeaders().getFirst("Cookie");
         String mobile = cookie(e, "mobile");
-        int flag = mobile == null ? 0 : data.getAsJsonArray("allowed_mobiles").contains(new Gson().toJsonTree(mobile)) ? 2 : 1;
+        int flag = mobile == null ? 0 : data.getAsJsonArray("allowed_mobiles").contains(new JsonPrimitive(mobile)) ? 2 : 1;
         JsonObject body = new JsonObject();
         body.addProperty("flag", flag);
         reply(e, "0000", "成功", body);
@@ -171,7 +172,7 @@ public class StandInServer {
     }
 
     private static String cookie(HttpExchange e, String name) {
-        for (String header : e.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())) {
+        for (String header : e.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList())) {
             for (String pair : header.split(";")) {
                 String[] kv = pair.trim().split("=", 2);
                 if (kv.length == 2 && kv[0].equals(name)) return kv[1];

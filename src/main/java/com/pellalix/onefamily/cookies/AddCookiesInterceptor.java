@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pellalix.onefamily.util.Constant;
-import com.pellalix.onefamily.util.SPUtils;
 
 import java.io.IOException;
 
@@ -25,7 +24,8 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        String cookies = (String) SPUtils.get(Constant.COOKIES, "");
+        String cookies = context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE)
+                .getString(Constant.COOKIES, "");
         if (!TextUtils.isEmpty(cookies)) {
             builder.addHeader("Cookie", cookies);
         }

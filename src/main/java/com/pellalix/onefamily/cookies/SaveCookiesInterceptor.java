@@ -1,10 +1,9 @@
 package com.pellalix.onefamily.cookies;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.SharedPreferences;
 
 import com.pellalix.onefamily.util.Constant;
-import com.pellalix.onefamily.util.SPUtils;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -29,8 +28,9 @@ public class SaveCookiesInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<String> setCookies = response.headers("Set-Cookie");
         if (!setCookies.isEmpty()) {
+            SharedPreferences sp = context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE);
             Map<String, String> cookies = new LinkedHashMap<>();
-            for (String pair : ((String) SPUtils.get(Constant.COOKIES, "")).split(";")) {
+            for (String pair : sp.getString(Constant.COOKIES, "").split(";")) {
                 put(cookies, pair);
             }
             for (String header : setCookies) {
@@ -41,14 +41,14 @@ public class SaveCookiesInterceptor implements Interceptor {
                 if (sb.length() > 0) sb.append("; ");
                 sb.append(e.getKey()).append('=').append(e.getValue());
             }
-            SPUtils.put(Constant.COOKIES, sb.toString());
+            sp.edit().putString(Constant.COOKIES, sb.toString()).apply();
         }
         return response;
     }
 
     private static void put(Map<String, String> cookies, String pair) {
         int eq = pair.indexOf('=');
-        if (eq > 0 && !TextUtils.isEmpty(pair.substring(0, eq).trim())) {
+        if (eq > 0) {
             cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
     }
