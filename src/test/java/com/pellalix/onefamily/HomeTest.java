@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pellalix.onefamily.ui.PoliticalAssistantActivity;
 import com.pellalix.onefamily.util.ImageUtil;
 import com.pellalix.onefamily.util.SPUtils;
 
@@ -51,8 +50,6 @@ public class HomeTest extends AppTestCase {
             home.findViewById(shortcuts[i]).performClick();
             assertEquals(SITE + pages[i], opened(main, WebViewActivity.class));
         }
-        home.findViewById(R.id.tv_political_assistant).performClick();
-        opened(main, PoliticalAssistantActivity.class);
         home.findViewById(R.id.tv_select_city).performClick();
         assertEquals(3999 & 0xffff, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
     }

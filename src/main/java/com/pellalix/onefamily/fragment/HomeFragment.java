@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
                         putExtra("url", "http://app.travel-portal.example/Home/Ticket/airScheduleData.html"));
                 break;
             case R.id.tv_political_assistant://政要助手
-                startActivity(new Intent(getContext(), PoliticalAssistantActivity.class));
+                presenter.politicalHelper();
                 break;
 
         }

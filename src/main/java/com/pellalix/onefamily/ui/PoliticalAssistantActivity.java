@@ -184,9 +184,10 @@ public class PoliticalAssistantActivity extends BaseActivity implements
 
     @Override
     public void getBanner(Object object) {
-        // Loaded banners are appended after whatever listBanner already holds, including the empty
-        // placeholder from processLogic. Titles are passed as null here, replacing listTitle.
+        // Loaded banners replace whatever listBanner held, the empty placeholder from processLogic
+        // too. Titles are passed as null here, replacing listTitle.
         ArrayList<BannerItem> banners = (ArrayList<BannerItem>) object;
+        listBanner.clear();
         listBanner.addAll(banners);
         bannerContent.setAutoPlayAble(listBanner.size() > 1 ? true : false);
         bannerContent.setData(listBanner, null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -39,13 +40,15 @@ public class PoliticalAssistantTest extends AppTestCase {
         TextView headline = screen.findViewById(R.id.switcher);
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-            return banner.getItemCount() == 3 && headline.getText().toString().equals("[最热] 春运火车票今起开售");
+            return banner.getItemCount() == 2 && headline.getText().toString().equals("[最热] 春运火车票今起开售");
         });
         headline.performClick();
         assertEquals("http://app.travel-portal.example/Home/News/detail/id/11.html", url(screen));
-        banner.setCurrentItem(1);
-        banner.getItemImageView(1).performClick();
-        assertEquals(PAGES + "news/id/1.html", url(screen));
+        for (int i = 0; i < 2; i++) {
+            banner.setCurrentItem(i);
+            banner.getItemImageView(i).performClick();
+            assertEquals(PAGES + "news/id/" + (i + 1) + ".html", url(screen));
+        }
         int[] tabs = {R.id.tv_reimbursement, R.id.tv_official, R.id.tv_unit, R.id.tv_data, R.id.tv_assistant, R.id.tv_budget};
         String[] pages = {"bxsh.html", "bxsh_1.html", "czsj.html", "czsj/type/1.html", "set.html", "index.html"};
         for (int i = 0; i < tabs.length; i++) {
@@ -62,13 +65,13 @@ public class PoliticalAssistantTest extends AppTestCase {
     @Test
     public void accessCheckSendsTheLoginCookieAndActsOnTheFlag() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("0");
-        home.presenter.politicalHelper();
+        View shortcut = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.tv_political_assistant);
+        shortcut.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals("http://app.travel-portal.example/Home/Login/index.html", url(main));
 
         SPUtils.put(Constant.COOKIES, "mobile=13900000000");
-        home.presenter.politicalHelper();
+        shortcut.performClick();
         await(() -> "您没有权限查看".equals(ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.rb_personal).performClick();
@@ -76,7 +79,7 @@ public class PoliticalAssistantTest extends AppTestCase {
         WebView login = main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.about_web_view);
         CookieManager.getInstance().setCookie("http://app.familyportal.example/", "mobile=13800138000");
         shadowOf(login).getWebViewClient().onPageFinished(login, "http://app.familyportal.example/Home/Login/index.html");
-        home.presenter.politicalHelper();
+        shortcut.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PoliticalAssistantActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.lastCookies.contains("mobile=13800138000"));
