@@ -29,10 +29,13 @@ public class BackendCallsTest extends AppTestCase {
         String kept = (String) SPUtils.get(Constant.COOKIES, "");
         assertTrue(kept, kept.matches("mobile=13800138000; PHPSESSID=.+"));
 
-        screen.result = null;
-        presenter.getCity();
-        await(() -> screen.result != null);
-        assertEquals(kept.substring(kept.indexOf("PHPSESSID")), server.lastCookies);
+        for (String login : new String[] {kept, "mobile=13900139000"}) { // then a later web login's
+            SPUtils.put(Constant.COOKIES, login);
+            screen.result = null;
+            presenter.getCity();
+            await(() -> screen.result != null);
+            assertEquals(login, server.lastCookies);
+        }
     }
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Job 6: the cities from the backend, sorted and grouped under their initial letters, picked for home. */
 public class SelectCityTest extends AppTestCase {
-    private static final String ROWS = "B 包头 北京 C 成都 D 大连 G 广州 H 杭州 合肥 N 南京 S 上海 深圳 T 天津 W 武汉 X 西安 Z 郑州";
+    private static final String ROWS = "B 包头 北京 C 长春 成都 重庆 D 大连 G 广州 H 杭州 合肥 N 南京 S 上海 深圳 T 天津 W 武汉 X 厦门 西安 Z 郑州";
 
     @Test
     public void pickedCityReturnsToHomeAndIsReported() throws Exception {
@@ -34,12 +34,12 @@ public class SelectCityTest extends AppTestCase {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, request.intent).setup().get();
         ListView list = select.findViewById(R.id.phone_listview);
-        await(() -> list.getCount() == 25);
+        await(() -> list.getCount() == 28);
         assertEquals(ROWS, rows(list));
 
         list.performItemClick(null, 0, 0);
         assertFalse(select.isFinishing());
-        list.performItemClick(null, 15, 0);
+        list.performItemClick(null, 17, 0);
         assertTrue(select.isFinishing());
         await(() -> "上海".equals(server.selectedCity));
         shadowOf(main).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -51,7 +51,7 @@ public class SelectCityTest extends AppTestCase {
     public void touchedLetterShowsLargeAndJumpsToItsSection() throws Exception {
         SelectCityActivity select = Robolectric.setupActivity(SelectCityActivity.class);
         ListView list = select.findViewById(R.id.phone_listview);
-        await(() -> list.getCount() == 25);
+        await(() -> list.getCount() == 28);
         View letters = select.findViewById(R.id.phone_LetterIndexView);
         TextView center = select.findViewById(R.id.phone_txt_center);
         float s = letters.getHeight() * 18.5f / 26;
@@ -59,10 +59,10 @@ public class SelectCityTest extends AppTestCase {
         assertEquals(View.VISIBLE, center.getVisibility());
         assertEquals("S", center.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(14, list.getFirstVisiblePosition());
+        assertEquals(16, list.getFirstVisiblePosition());
         touch(letters, MotionEvent.ACTION_MOVE, letters.getHeight() * 0.5f / 26);
         assertEquals("A", center.getText().toString());
-        assertEquals(14, list.getFirstVisiblePosition());
+        assertEquals(16, list.getFirstVisiblePosition());
         touch(letters, MotionEvent.ACTION_UP, 0);
         assertEquals(View.GONE, center.getVisibility());
     }
@@ -71,8 +71,8 @@ public class SelectCityTest extends AppTestCase {
     public void sectionTitleStaysPinnedAtTheTop() throws Exception {
         SelectCityActivity select = Robolectric.setupActivity(SelectCityActivity.class);
         ListView list = select.findViewById(R.id.phone_listview);
-        await(() -> list.getCount() == 25);
-        list.setSelection(15);
+        await(() -> list.getCount() == 28);
+        list.setSelection(17);
         shadowOf(Looper.getMainLooper()).idle();
         Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
         list.draw(canvas);

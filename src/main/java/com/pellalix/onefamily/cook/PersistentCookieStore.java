@@ -3,51 +3,47 @@ package com.pellalix.onefamily.cook;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pellalix.onefamily.util.Constant;
+
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * 按域名把 Cookie 存进 SharedPreferences，重启后仍在
+ * 把 Cookie 以 "name=value; name=value" 存进 SharedPreferences（Constant.SP_NAME 的 Constant.COOKIES），
+ * 与 Cookie 拦截器和网页留下的 Cookie 共用一份，重启后仍在
  */
 public class PersistentCookieStore implements CookieStore {
-    private static final String PREFS_NAME = "cookie_prefs";
     private final SharedPreferences prefs;
 
     public PersistentCookieStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(Constant.SP_NAME, Context.MODE_PRIVATE);
     }
 
     @Override
     public void add(HttpUrl uri, List<Cookie> cookie) {
-        Map<String, String> kept = new LinkedHashMap<>();
-        for (Cookie c : get(uri)) {
-            kept.put(c.name(), c.toString());
-        }
+        Map<String, Cookie> kept = byName(uri);
         for (Cookie c : cookie) {
             if (c.expiresAt() > System.currentTimeMillis()) {
-                kept.put(c.name(), c.toString());
+                kept.put(c.name(), c);
             } else {
                 kept.remove(c.name());
             }
         }
-        prefs.edit().putStringSet(uri.host(), new HashSet<>(kept.values())).apply();
+        save(kept.values());
     }
 
     @Override
     public List<Cookie> get(HttpUrl uri) {
         List<Cookie> cookies = new ArrayList<>();
-        Set<String> saved = prefs.getStringSet(uri.host(), Collections.<String>emptySet());
-        for (String s : saved) {
-            Cookie c = Cookie.parse(uri, s);
-            if (c != null && c.expiresAt() > System.currentTimeMillis()) {
+        for (String pair : prefs.getString(Constant.COOKIES, "").split(";")) {
+            Cookie c = Cookie.parse(uri, pair.trim());
+            if (c != null) {
                 cookies.add(c);
             }
         }
@@ -56,32 +52,37 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public List<Cookie> getCookies() {
-        List<Cookie> cookies = new ArrayList<>();
-        for (String host : prefs.getAll().keySet()) {
-            cookies.addAll(get(new HttpUrl.Builder().scheme("http").host(host).build()));
-        }
-        return cookies;
+        return get(HttpUrl.get(Constant.BASE_URL));
     }
 
     @Override
     public boolean remove(HttpUrl uri, Cookie cookie) {
-        List<Cookie> cookies = get(uri);
-        Set<String> kept = new HashSet<>();
-        boolean removed = false;
-        for (Cookie c : cookies) {
-            if (c.name().equals(cookie.name())) {
-                removed = true;
-            } else {
-                kept.add(c.toString());
-            }
-        }
-        prefs.edit().putStringSet(uri.host(), kept).apply();
+        Map<String, Cookie> kept = byName(uri);
+        boolean removed = kept.remove(cookie.name()) != null;
+        save(kept.values());
         return removed;
     }
 
     @Override
     public boolean removeAll() {
-        prefs.edit().clear().apply();
+        prefs.edit().remove(Constant.COOKIES).apply();
         return true;
+    }
+
+    private Map<String, Cookie> byName(HttpUrl uri) {
+        Map<String, Cookie> cookies = new LinkedHashMap<>();
+        for (Cookie c : get(uri)) {
+            cookies.put(c.name(), c);
+        }
+        return cookies;
+    }
+
+    private void save(Collection<Cookie> cookies) {
+        StringBuilder sb = new StringBuilder();
+        for (Cookie c : cookies) {
+            if (sb.length() > 0) sb.append("; ");
+            sb.append(c.name()).append('=').append(c.value());
+        }
+        prefs.edit().putString(Constant.COOKIES, sb.toString()).apply();
     }
 }

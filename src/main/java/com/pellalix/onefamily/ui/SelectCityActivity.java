@@ -104,13 +104,14 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
         @Override
         public void run() {
 
-            // This runs on a background thread. List order follows fatherArrayList, which
-            // onSuccess has already sorted.
+            // This runs on a background thread. The rows are sorted by their pinyin, the same
+            // reading that gives their head chars, before the titles are made.
             for (int i = 0; i < fatherArrayList.size(); i++) {
                 PhoneBean mCityEntity = new PhoneBean();
                 mCityEntity.setName(fatherArrayList.get(i));
                 list_all.add(mCityEntity);
             }
+            Collections.sort(list_all, new MemberSortUtil());
             for (int i = 0; i < list_all.size(); i++) {
                 PhoneBean bean = list_all.get(i);
                 // The first city with a new head char gets a TITLE copy inserted before it, and
@@ -187,11 +188,7 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
         fatherArrayList.addAll(arrayList);
 
 
-        MemberSortUtil sortUtil = new MemberSortUtil();
         MemberSortUtil2 sortUtil2 = new MemberSortUtil2();
-        // list_all is still empty at this point; only the sort of fatherArrayList shapes the final
-        // order.
-        Collections.sort(list_all, sortUtil);
         Collections.sort(fatherArrayList, sortUtil2);
 
         new Thread(runnable).start();
