@@ -29,7 +29,7 @@ public class MainTabsTest extends AppTestCase {
         assertTrue(fm.findFragmentByTag("0") instanceof HomeFragment);
         int[] tabs = {R.id.rb_news, R.id.rb_service, R.id.rb_personal};
         String[] urls = {"http://app.familyportal.example/home/member/myview", "http://chat8.live800.com/",
-                "http://app.familyportal.example/Home/Login/index.html"};
+                "https://app.familyportal.example/Home/Login/index.html"};
         for (int i = 0; i < 3; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Job 9: the web page screen and the web tabs. */
 public class WebPagesTest extends AppTestCase {
-    private static final String LOGIN = "http://app.familyportal.example/Home/Login/index.html";
+    private static final String LOGIN = "https://app.familyportal.example/Home/Login/index.html";
 
     @Test
     public void pageOpensWithTitleProgressAndBackButtons() {

@@ -37,7 +37,7 @@ public class FragmentFactory {
                     fragment = PersonalFragment.newInstance("http://chat8.live800.com/live800/chatClient/chatbox.jsp?companyID=YOUR_COMPANY_ID&configID=YOUR_CONFIG_ID&jid=YOUR_JID");
                     break;
                 case FRAGMENT_MINE:
-                    fragment = PersonalFragment.newInstance("http://app.familyportal.example/Home/Login/index.html");
+                    fragment = PersonalFragment.newInstance("https://app.familyportal.example/Home/Login/index.html");
                     break;
             }
             mFragmentCache.put(position, fragment);

@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
             switch (tag) {
                 case 0://未登录
                     startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("url",
-                            "http://app.travel-portal.example/Home/Login/index.html"));
+                            "https://app.travel-portal.example/Home/Login/index.html"));
                     break;
                 case 1:
                     ToastUtil.show("您没有权限查看");

@@ -68,7 +68,7 @@ public class PoliticalAssistantTest extends AppTestCase {
         View shortcut = main.getSupportFragmentManager().findFragmentByTag("0").getView().findViewById(R.id.tv_political_assistant);
         shortcut.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("http://app.travel-portal.example/Home/Login/index.html", url(main));
+        assertEquals("https://app.travel-portal.example/Home/Login/index.html", url(main));
 
         SPUtils.put(Constant.COOKIES, "mobile=13900000000");
         shortcut.performClick();
@@ -77,8 +77,8 @@ public class PoliticalAssistantTest extends AppTestCase {
         main.findViewById(R.id.rb_personal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView login = main.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.about_web_view);
-        CookieManager.getInstance().setCookie("http://app.familyportal.example/", "mobile=13800138000");
-        shadowOf(login).getWebViewClient().onPageFinished(login, "http://app.familyportal.example/Home/Login/index.html");
+        CookieManager.getInstance().setCookie("https://app.familyportal.example/", "mobile=13800138000");
+        shadowOf(login).getWebViewClient().onPageFinished(login, "https://app.familyportal.example/Home/Login/index.html");
         shortcut.performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PoliticalAssistantActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
