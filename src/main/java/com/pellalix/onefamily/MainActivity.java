@@ -61,10 +61,17 @@ public class MainActivity extends BaseActivity implements IUserView {
     protected void processLogic(Bundle savedInstanceState) {
         mTintManager.setStatusBarTintColor(Color.parseColor("#0EA2EC"));
         mFactory = FragmentFactory.getInstances();
-        fragment = mFactory.createFragment(index);
         fm = getSupportFragmentManager();
-        fm.beginTransaction().add(R.id.layout_container, fragment, String.valueOf(index)).commit();
-        setCheck(0);
+        // 重建时沿用恢复的 fragment 和当时的页签
+        if (savedInstanceState != null) {
+            index = savedInstanceState.getInt("index");
+        }
+        fragment = (BaseFragment) fm.findFragmentByTag(String.valueOf(index));
+        if (fragment == null) {
+            fragment = mFactory.createFragment(index);
+            fm.beginTransaction().add(R.id.layout_container, fragment, String.valueOf(index)).commit();
+        }
+        setCheck(index);
         homePresenter = new HomePresenter(this);
     }
 
@@ -186,8 +193,9 @@ public class MainActivity extends BaseActivity implements IUserView {
             } else {
                 keyBack();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private long exitTime = 0;
@@ -199,6 +207,12 @@ public class MainActivity extends BaseActivity implements IUserView {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
     }
 
     @Override
