@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pellalix.onefamily.factory.FragmentFactory;
 import com.pellalix.onefamily.fragment.PersonalFragment;
 import com.pellalix.onefamily.model.response.LocationResponse;
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements IUserView {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         OkHttpClient client = builder.build();
         String url = "http://maps.google.cn/maps/api/geocode/json?" +
-                "latlng=" + latitude + "," + longitude + "&sensor=true,language=zh-CN";
+                "latlng=" + latitude + "," + longitude + "&sensor=true&language=zh-CN";
         JSONObject jsonObject = new JSONObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonObject.toString());
         Request request = new Request.Builder()
@@ -262,9 +263,14 @@ public class MainActivity extends BaseActivity implements IUserView {
                 case 1000:
                     String result = (String) msg.obj;
                     Gson gson = new Gson();
-                    LocationResponse locationResponse = gson.fromJson(result, LocationResponse.class);
-                    List<LocationResponse.ResultsBean> results = locationResponse.getResults();
-                    if (results.size() >= 2) {
+                    LocationResponse locationResponse;
+                    try {
+                        locationResponse = gson.fromJson(result, LocationResponse.class);
+                    } catch (JsonSyntaxException e) {
+                        break;
+                    }
+                    List<LocationResponse.ResultsBean> results = locationResponse == null ? null : locationResponse.getResults();
+                    if (results != null && results.size() >= 2) {
                         String city = "";
                         for (int j = 0; j < results.size(); j++) {
                             List<LocationResponse.ResultsBean.AddressComponentsBean> address_components = results.get(j).getAddress_components();

@@ -50,6 +50,11 @@ public class BackendCallsTest extends AppTestCase {
         assertEquals("请求失败 404", screen.failure);
 
         screen.failure = null;
+        OkHttpUtil.enque("http://app.service.example/img/top1.png", null, "", presenter);
+        await(() -> screen.failure != null);
+        assertEquals("文件解析异常", screen.failure);
+
+        screen.failure = null;
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();

@@ -1,6 +1,7 @@
 package com.pellalix.onefamily.model;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.pellalix.onefamily.util.LogUtil;
 
 import java.io.EOFException;
@@ -44,13 +45,21 @@ public class BaseResponseCallback implements Callback{
             if (response.isSuccessful()){
                 final String res = response.body().string();
                 LogUtil.e(TAG,"result: "+res+".");
-                BaseResponse br = new Gson().fromJson(res,BaseResponse.class);
-                if ("0000".equals(br.getHead().getRes_code())){
+                BaseResponse br;
+                try {
+                    br = new Gson().fromJson(res,BaseResponse.class);
+                } catch (JsonSyntaxException e) {
+                    br = null;
+                }
+                if (br == null || br.getHead() == null) {
+                    listener.onFailed("文件解析异常");
+                } else if ("0000".equals(br.getHead().getRes_code())){
                     listener.onSuccess(res,code);
                 }else{
                     listener.onFailed(br.getHead().getRes_arg());
                 }
             }else{
+                response.close();
                 listener.onFailed("请求失败 "+response.code());
             }
 
