@@ -83,6 +83,16 @@ public class SelectCityTest extends AppTestCase {
         assertTrue(drawn.toString(), drawn.toString().matches("上海 深圳 T [^S]* S "));
     }
 
+    @Test
+    public void rowsReachTheAdapterOnTheMainThread() throws Exception {
+        SelectCityActivity select = Robolectric.setupActivity(SelectCityActivity.class);
+        ListView list = select.findViewById(R.id.phone_listview);
+        await(() -> list.getCount() == 28);
+        select.onSuccess(java.util.Collections.singletonList("拉萨"));
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(5);
+        assertEquals(28, list.getAdapter().getCount());
+    }
+
     private static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {

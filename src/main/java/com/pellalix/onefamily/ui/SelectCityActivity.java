@@ -105,7 +105,11 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
         public void run() {
 
             // This runs on a background thread. The rows are sorted by their pinyin, the same
-            // reading that gives their head chars, before the titles are made.
+            // reading that gives their head chars, before the titles are made. The rows and the
+            // titles' indexes are made here apart from the adapter's lists, which change on the
+            // main thread.
+            ArrayList<PhoneBean> rows = new ArrayList<PhoneBean>();
+            HashMap<String, Integer> heads = new HashMap<String, Integer>();
             for (int i = 0; i < fatherArrayList.size(); i++) {
                 PhoneBean mCityEntity = new PhoneBean();
                 mCityEntity.setName(fatherArrayList.get(i));
@@ -115,23 +119,24 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
             for (int i = 0; i < list_all.size(); i++) {
                 PhoneBean bean = list_all.get(i);
                 // The first city with a new head char gets a TITLE copy inserted before it, and
-                // map_isHead records that title's index. For example, cities c1, c2, c3 with one
+                // heads records that title's index. For example, cities c1, c2, c3 with one
                 // head char and c4 with another give: title, c1, c2, c3, title, c4, with indexes 0
                 // and 4.
-                if (!map_isHead.containsKey(bean.getHeadChar())) {
+                if (!heads.containsKey(bean.getHeadChar())) {
                     PhoneBean beantmp = new PhoneBean();
                     beantmp.setName(bean.getName());
                     beantmp.setImage(bean.getImage());
                     beantmp.setPhone(bean.getPhone());
 
                     beantmp.setType(TITLE);
-                    list_show.add(beantmp);
-                    map_isHead.put(beantmp.getHeadChar(), list_show.size() - 1);
+                    rows.add(beantmp);
+                    heads.put(beantmp.getHeadChar(), rows.size() - 1);
                 }
-                list_show.add(bean);
+                rows.add(bean);
             }
-            // The adapter must be notified on the main thread, so this goes through the handler.
-            handler.sendMessage(handler.obtainMessage());
+            // The adapter's lists change and it is notified on the main thread, so this goes
+            // through the handler.
+            handler.sendMessage(handler.obtainMessage(0, new Object[]{rows, heads}));
         }
     };
 
@@ -142,6 +147,9 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            Object[] built = (Object[]) msg.obj;
+            list_show.addAll((ArrayList<PhoneBean>) built[0]);
+            map_isHead.putAll((HashMap<String, Integer>) built[1]);
             adapter.notifyDataSetChanged();
         }
     };
