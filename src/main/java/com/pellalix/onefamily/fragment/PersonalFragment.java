@@ -81,7 +81,7 @@ public class PersonalFragment extends BaseFragment {
                     webView.clearHistory();
                     needClearHistory = true;
                 }
-                return false;
+                return true;
             }
 
             @Override

@@ -35,7 +35,7 @@ public class OkHttpUtil {
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(MainApplication.instance);
         CookieJarImpl cookieJarImpl = new CookieJarImpl(persistentCookieStore);
         builder1.cookieJar(cookieJarImpl);
-        builder1.connectTimeout(15000L,TimeUnit.SECONDS);
+        builder1.connectTimeout(15000L,TimeUnit.MILLISECONDS);
         OkHttpUtil.setCookies(builder1);
         Call mcall = builder1.build().newCall(mrequest);
         mcall.enqueue(new BaseResponseCallback(listener,url));
@@ -54,7 +54,7 @@ public class OkHttpUtil {
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(MainApplication.instance);
         CookieJarImpl cookieJarImpl = new CookieJarImpl(persistentCookieStore);
         builder1.cookieJar(cookieJarImpl);
-        builder1.connectTimeout(15000L,TimeUnit.SECONDS);
+        builder1.connectTimeout(15000L,TimeUnit.MILLISECONDS);
         OkHttpUtil.setCookies(builder1);
         Call mcall = builder1.build().newCall(mrequest);
         mcall.enqueue(new BaseResponseCallback(listener,url));

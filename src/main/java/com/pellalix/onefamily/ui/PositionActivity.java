@@ -92,6 +92,8 @@ public class PositionActivity extends BaseActivity {
                 Log.v("地址:", result);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     }

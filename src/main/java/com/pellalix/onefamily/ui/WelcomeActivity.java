@@ -45,6 +45,12 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void checkFirstIn() {
         if (isFirst()) {
             gotoSplash();
