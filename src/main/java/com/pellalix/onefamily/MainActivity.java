@@ -22,6 +22,7 @@ import com.pellalix.onefamily.model.response.LocationResponse;
 import com.pellalix.onefamily.presenter.HomePresenter;
 import com.pellalix.onefamily.ui.BaseActivity;
 import com.pellalix.onefamily.ui.BaseFragment;
+import com.pellalix.onefamily.util.Constant;
 import com.pellalix.onefamily.util.LogUtil;
 import com.pellalix.onefamily.util.SPUtils;
 import com.pellalix.onefamily.util.ToastUtil;
@@ -52,7 +53,7 @@ public class MainActivity extends BaseActivity implements IUserView {
     RadioGroup radioGroup;
     @BindView(R.id.layout_container)
     FrameLayout layoutContainer;
-    private int index = 0;
+    private int index = FragmentFactory.FRAGMENT_HOME;
     private BaseFragment fragment;
     private FragmentManager fm;
     private FragmentFactory mFactory;
@@ -96,8 +97,8 @@ public class MainActivity extends BaseActivity implements IUserView {
 
     @Override
     protected void setListener() {
-        String latitude = (String) SPUtils.get("latitude", "39.976045");
-        String longitude = (String) SPUtils.get("longitude", "116.406545");
+        String latitude = (String) SPUtils.get(Constant.LATITUDE, "39.976045");
+        String longitude = (String) SPUtils.get(Constant.LONGITUDE, "116.406545");
         getLocation(latitude, longitude);
     }
 
@@ -289,7 +290,7 @@ public class MainActivity extends BaseActivity implements IUserView {
                         }
                         city =  city.replace("市","");
                         LogUtil.e("详细地址", city);
-                        SPUtils.put("city_mame", city);
+                        SPUtils.put(Constant.CITY_MAME, city);
                         homePresenter.getSelctCity(city);
                     }
                     break;

@@ -3,6 +3,7 @@ package com.pellalix.onefamily;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.pellalix.onefamily.util.Constant;
 import com.pellalix.onefamily.util.LocationUtils;
 import com.pellalix.onefamily.util.SPUtils;
 import com.umeng.message.IUmengRegisterCallback;
@@ -27,7 +28,7 @@ public class MainApplication extends Application {
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
-                SPUtils.put("device_token", deviceToken);
+                SPUtils.put(Constant.DEVICE_TOKEN, deviceToken);
             }
 
             @Override
@@ -35,7 +36,7 @@ public class MainApplication extends Application {
 
             }
         });
-        String mobile = (String) SPUtils.get("user_mobile", "");
+        String mobile = (String) SPUtils.get(Constant.USER_MOBILE, "");
         if (!TextUtils.isEmpty(mobile)) {
             mPushAgent.addAlias(mobile, "android", new UTrack.ICallBack() {
                 @Override

@@ -20,6 +20,7 @@ import com.pellalix.onefamily.presenter.HomePresenter;
 import com.pellalix.onefamily.ui.BaseFragment;
 import com.pellalix.onefamily.ui.PoliticalAssistantActivity;
 import com.pellalix.onefamily.ui.SelectCityActivity;
+import com.pellalix.onefamily.util.Constant;
 import com.pellalix.onefamily.util.ImageUtil;
 import com.pellalix.onefamily.util.SPUtils;
 import com.pellalix.onefamily.util.ToastUtil;
@@ -82,7 +83,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        cityname = (String) SPUtils.get("city_mame", "北京");
+        cityname = (String) SPUtils.get(Constant.CITY_MAME, "北京");
         tvSelectCity.setText(cityname);
         presenter = new HomePresenter(this);
         // 动态获取 新闻 和 Banner
@@ -265,7 +266,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
         if (resultCode == 200 && requestCode == 3999) {
             // 目标Activity传值可用 setResult传值
             String cityName = data.getStringExtra("name");
-            SPUtils.put("city_mame", cityName); // 保存城市名称
+            SPUtils.put(Constant.CITY_MAME, cityName); // 保存城市名称
             tvSelectCity.setText(cityName);
 
         }

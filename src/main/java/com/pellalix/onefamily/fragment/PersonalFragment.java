@@ -18,7 +18,9 @@ import butterknife.OnClick;
 
 import com.pellalix.onefamily.MainActivity;
 import com.pellalix.onefamily.R;
+import com.pellalix.onefamily.factory.FragmentFactory;
 import com.pellalix.onefamily.ui.BaseFragment;
+import com.pellalix.onefamily.util.Constant;
 import com.pellalix.onefamily.util.LogUtil;
 import com.pellalix.onefamily.util.SPUtils;
 
@@ -101,7 +103,7 @@ public class PersonalFragment extends BaseFragment {
                 CookieManager cookieManager = CookieManager.getInstance();
                 String CookieStr = cookieManager.getCookie(PersonalFragment.this.url);
                 if (CookieStr != null) {
-                    SPUtils.put("cookieJarImpl", CookieStr);
+                    SPUtils.put(Constant.COOKIES, CookieStr);
                     if (CookieStr.contains("mobile")) {
                         String[] colors = CookieStr.split(";");
                         for (int i = 0; i < colors.length; i++) {
@@ -109,7 +111,7 @@ public class PersonalFragment extends BaseFragment {
                                 String[] ss = colors[i].split("=");
                                 for (int j = 0; j < ss.length; j++) {
                                     if (ss[j].length() == 11) {
-                                        SPUtils.put("user_mobile", ss[j]);
+                                        SPUtils.put(Constant.USER_MOBILE, ss[j]);
                                         Log.e("CookieStr:", ss[j]);
                                     }
                                 }
@@ -176,12 +178,12 @@ public class PersonalFragment extends BaseFragment {
                     webView.goBack();
                 } else {
                     ((MainActivity) getActivity()).onClick(getActivity().findViewById(R.id.rb_home));
-                    ((MainActivity) getActivity()).setCheck(0);
+                    ((MainActivity) getActivity()).setCheck(FragmentFactory.FRAGMENT_HOME);
                 }
                 break;
             case R.id.iv_home:
                 ((MainActivity) getActivity()).onClick(getActivity().findViewById(R.id.rb_home));
-                ((MainActivity) getActivity()).setCheck(0);
+                ((MainActivity) getActivity()).setCheck(FragmentFactory.FRAGMENT_HOME);
                 break;
         }
     }

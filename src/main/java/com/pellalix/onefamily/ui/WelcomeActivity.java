@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.pellalix.onefamily.MainActivity;
 import com.pellalix.onefamily.R;
+import com.pellalix.onefamily.util.Constant;
 import com.pellalix.onefamily.util.LogUtil;
 
 public class WelcomeActivity extends BaseActivity implements Handler.Callback{
@@ -65,14 +66,14 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
     }
     private boolean isFirst() {
         boolean result=true;
-        SharedPreferences sp = getSharedPreferences("sp_name_onefamily",
+        SharedPreferences sp = getSharedPreferences(Constant.SP_NAME,
                 Context.MODE_PRIVATE);
         // A missing key counts as a first launch. The flag is written false right away, so only
         // that launch goes to SplashActivity.
-        Boolean user_first = sp.getBoolean("first_comein", true);
+        Boolean user_first = sp.getBoolean(Constant.FIRST_COMEIN, true);
         LogUtil.i("info", "---- user_first = " + user_first);
         if (user_first) {
-            sp.edit().putBoolean("first_comein", false).commit();
+            sp.edit().putBoolean(Constant.FIRST_COMEIN, false).commit();
         }else {
             result=false;
         }
