@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity implements IUserView {
             fm.beginTransaction().show(oldFragment).hide(fragment).commit();
             fragment = oldFragment;
         } else {
-            BaseFragment fragment1 = mFactory.createFragment(index);
-            if (fragment != fragment1) {
-                fm.beginTransaction().add(R.id.layout_container, fragment1, String.valueOf(index)).hide(fragment).commit();
-                fragment = fragment1;
+            BaseFragment newFragment = mFactory.createFragment(index);
+            if (fragment != newFragment) {
+                fm.beginTransaction().add(R.id.layout_container, newFragment, String.valueOf(index)).hide(fragment).commit();
+                fragment = newFragment;
             }
         }
     }

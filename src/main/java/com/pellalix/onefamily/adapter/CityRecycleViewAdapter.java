@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public class CityRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private SelectCityActivity mActivity;
-    private ArrayList<String> fatherArrayList;
+    private ArrayList<String> cityNames;
     private MyItemClickListener mItemListener;
 
-    public CityRecycleViewAdapter(SelectCityActivity selectCityActivity, ArrayList<String> fatherArrayList, MyItemClickListener myItemClickListener) {
+    public CityRecycleViewAdapter(SelectCityActivity selectCityActivity, ArrayList<String> cityNames, MyItemClickListener myItemClickListener) {
         mActivity = selectCityActivity;
-        this.fatherArrayList = fatherArrayList;
+        this.cityNames = cityNames;
         mItemListener = myItemClickListener;
     }
 
@@ -37,12 +37,12 @@ public class CityRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CityRecycleViewHolder mHolder = (CityRecycleViewHolder) holder;
-        if (fatherArrayList.get(position) != null) mHolder.tvContent.setText(fatherArrayList.get(position));
+        if (cityNames.get(position) != null) mHolder.tvContent.setText(cityNames.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return fatherArrayList.size();
+        return cityNames.size();
     }
 
     private class CityRecycleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
     public void onSuccess(Object object) { // 政经助手
         FlagResponse flagResponse = (FlagResponse) object;
         if (flagResponse != null) {
-            int tag = flagResponse.getFlag();
-            switch (tag) {
+            int flag = flagResponse.getFlag();
+            switch (flag) {
                 case 0://未登录
                     startActivity(new Intent(getContext(), WebViewActivity.class).putExtra("url",
                             "https://app.travel-portal.example/Home/Login/index.html"));

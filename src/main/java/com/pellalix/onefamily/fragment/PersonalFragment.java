@@ -29,7 +29,7 @@ import com.pellalix.onefamily.util.SPUtils;
  */
 public class PersonalFragment extends BaseFragment {
 
-    private static String URLT = "URL_PARAM";
+    private static String URL_PARAM = "URL_PARAM";
     @BindView(R.id.iv_finish)
     ImageView ivFinish;
     @BindView(R.id.tv_title)
@@ -47,7 +47,7 @@ public class PersonalFragment extends BaseFragment {
     public static PersonalFragment newInstance(String param1) {
         PersonalFragment fragment = new PersonalFragment();
         Bundle args = new Bundle();
-        args.putString(URLT, param1);
+        args.putString(URL_PARAM, param1);
         if (param1.contains("Home/Login/index.html")) {
             args.putBoolean("isReload", true);
         }
@@ -59,7 +59,7 @@ public class PersonalFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            url = getArguments().getString(URLT);
+            url = getArguments().getString(URL_PARAM);
             isReload = getArguments().getBoolean("isReload");
         }
     }
@@ -101,18 +101,18 @@ public class PersonalFragment extends BaseFragment {
                 tvTitle.setText(view.getTitle());
                 // 获取 Cookie
                 CookieManager cookieManager = CookieManager.getInstance();
-                String CookieStr = cookieManager.getCookie(PersonalFragment.this.url);
-                if (CookieStr != null) {
-                    SPUtils.put(Constant.COOKIES, CookieStr);
-                    if (CookieStr.contains("mobile")) {
-                        String[] colors = CookieStr.split(";");
-                        for (int i = 0; i < colors.length; i++) {
-                            if (colors[i].contains("mobile")) {
-                                String[] ss = colors[i].split("=");
-                                for (int j = 0; j < ss.length; j++) {
-                                    if (ss[j].length() == 11) {
-                                        SPUtils.put(Constant.USER_MOBILE, ss[j]);
-                                        Log.e("CookieStr:", ss[j]);
+                String cookieStr = cookieManager.getCookie(PersonalFragment.this.url);
+                if (cookieStr != null) {
+                    SPUtils.put(Constant.COOKIES, cookieStr);
+                    if (cookieStr.contains("mobile")) {
+                        String[] cookies = cookieStr.split(";");
+                        for (int i = 0; i < cookies.length; i++) {
+                            if (cookies[i].contains("mobile")) {
+                                String[] nameValue = cookies[i].split("=");
+                                for (int j = 0; j < nameValue.length; j++) {
+                                    if (nameValue[j].length() == 11) {
+                                        SPUtils.put(Constant.USER_MOBILE, nameValue[j]);
+                                        Log.e("CookieStr:", nameValue[j]);
                                     }
                                 }
                             }
@@ -121,10 +121,10 @@ public class PersonalFragment extends BaseFragment {
                 }
             }
         });
-        WebSettings seting = webView.getSettings();
-        seting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        seting.setJavaScriptEnabled(true); // 支持js，默认禁止
-        seting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        WebSettings settings = webView.getSettings();
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setJavaScriptEnabled(true); // 支持js，默认禁止
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

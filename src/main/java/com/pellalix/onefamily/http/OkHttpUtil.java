@@ -22,42 +22,42 @@ import okhttp3.RequestBody;
 public class OkHttpUtil {
     private static OkHttpClient mOkHttpClient = new OkHttpClient();
 
-    public static void enque(BaseJsonRequest t,String url, OnCallbackListener listener){
+    public static void enque(BaseJsonRequest field,String code, OnCallbackListener listener){
         BaseRequest request = new BaseRequest();
-        request.setCode(url);
-        request.setField(t);
+        request.setCode(code);
+        request.setField(field);
         Request.Builder builder=new Request.Builder().url("http://app.service.example/service.php");
         builder.method("POST",
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                         new Gson().toJson(request)));
         Request mrequest = builder.build();
-        OkHttpClient.Builder builder1 = mOkHttpClient.newBuilder();
+        OkHttpClient.Builder clientBuilder = mOkHttpClient.newBuilder();
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(MainApplication.instance);
         CookieJarImpl cookieJarImpl = new CookieJarImpl(persistentCookieStore);
-        builder1.cookieJar(cookieJarImpl);
-        builder1.connectTimeout(15000L,TimeUnit.MILLISECONDS);
-        OkHttpUtil.setCookies(builder1);
-        Call mcall = builder1.build().newCall(mrequest);
-        mcall.enqueue(new BaseResponseCallback(listener,url));
+        clientBuilder.cookieJar(cookieJarImpl);
+        clientBuilder.connectTimeout(15000L,TimeUnit.MILLISECONDS);
+        OkHttpUtil.setCookies(clientBuilder);
+        Call mcall = clientBuilder.build().newCall(mrequest);
+        mcall.enqueue(new BaseResponseCallback(listener,code));
     }
 
-    public static void enque(String baseUrl, BaseJsonRequest t,String url, OnCallbackListener listener) {
+    public static void enque(String baseUrl, BaseJsonRequest field,String code, OnCallbackListener listener) {
         BaseRequest request = new BaseRequest();
-        request.setCode(url);
-        request.setField(t);
+        request.setCode(code);
+        request.setField(field);
         Request.Builder builder = new Request.Builder().url(baseUrl);
         builder.method("POST",
                 RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                         new Gson().toJson(request)));
         Request mrequest = builder.build();
-        OkHttpClient.Builder builder1 = mOkHttpClient.newBuilder();
+        OkHttpClient.Builder clientBuilder = mOkHttpClient.newBuilder();
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(MainApplication.instance);
         CookieJarImpl cookieJarImpl = new CookieJarImpl(persistentCookieStore);
-        builder1.cookieJar(cookieJarImpl);
-        builder1.connectTimeout(15000L,TimeUnit.MILLISECONDS);
-        OkHttpUtil.setCookies(builder1);
-        Call mcall = builder1.build().newCall(mrequest);
-        mcall.enqueue(new BaseResponseCallback(listener,url));
+        clientBuilder.cookieJar(cookieJarImpl);
+        clientBuilder.connectTimeout(15000L,TimeUnit.MILLISECONDS);
+        OkHttpUtil.setCookies(clientBuilder);
+        Call mcall = clientBuilder.build().newCall(mrequest);
+        mcall.enqueue(new BaseResponseCallback(listener,code));
     }
 
     public static void setCookies(OkHttpClient.Builder builder) {

@@ -114,14 +114,14 @@ public class PositionActivity extends BaseActivity {
         // 获取经纬度范围（不能太高，对定位的经纬度范围要求不是特别精确）
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         // 根据定位设置获取最优的Provider
-        String _currentProvider = lm.getBestProvider(criteria, true);
+        String currentProvider = lm.getBestProvider(criteria, true);
 
         Location location = null;
 
-        if (_currentProvider != null) {
+        if (currentProvider != null) {
             // Only the last cached fix is read; no updates are requested, so the value may be null
             // or stale.
-            location = lm.getLastKnownLocation(_currentProvider);
+            location = lm.getLastKnownLocation(currentProvider);
             // 经纬度
             if (location != null) {
                 latitude = location.getLatitude();

@@ -54,7 +54,7 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
     private PhoneAdapter adapter;
 
     private HomePresenter homePresenter;
-    private ArrayList<String> fatherArrayList = new ArrayList<>();
+    private ArrayList<String> cityNames = new ArrayList<>();
 
 
     @Override
@@ -110,9 +110,9 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
             // main thread.
             ArrayList<PhoneBean> rows = new ArrayList<PhoneBean>();
             HashMap<String, Integer> heads = new HashMap<String, Integer>();
-            for (int i = 0; i < fatherArrayList.size(); i++) {
+            for (int i = 0; i < cityNames.size(); i++) {
                 PhoneBean mCityEntity = new PhoneBean();
-                mCityEntity.setName(fatherArrayList.get(i));
+                mCityEntity.setName(cityNames.get(i));
                 list_all.add(mCityEntity);
             }
             Collections.sort(list_all, new MemberSortUtil());
@@ -123,14 +123,14 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
                 // head char and c4 with another give: title, c1, c2, c3, title, c4, with indexes 0
                 // and 4.
                 if (!heads.containsKey(bean.getHeadChar())) {
-                    PhoneBean beantmp = new PhoneBean();
-                    beantmp.setName(bean.getName());
-                    beantmp.setImage(bean.getImage());
-                    beantmp.setPhone(bean.getPhone());
+                    PhoneBean titleBean = new PhoneBean();
+                    titleBean.setName(bean.getName());
+                    titleBean.setImage(bean.getImage());
+                    titleBean.setPhone(bean.getPhone());
 
-                    beantmp.setType(TITLE);
-                    rows.add(beantmp);
-                    heads.put(beantmp.getHeadChar(), rows.size() - 1);
+                    titleBean.setType(TITLE);
+                    rows.add(titleBean);
+                    heads.put(titleBean.getHeadChar(), rows.size() - 1);
                 }
                 rows.add(bean);
             }
@@ -193,11 +193,11 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
     @Override
     public void onSuccess(Object object) {
         List<String> arrayList = (List<String>) object;
-        fatherArrayList.addAll(arrayList);
+        cityNames.addAll(arrayList);
 
 
         MemberSortUtil2 sortUtil2 = new MemberSortUtil2();
-        Collections.sort(fatherArrayList, sortUtil2);
+        Collections.sort(cityNames, sortUtil2);
 
         new Thread(runnable).start();
 
