@@ -65,14 +65,14 @@ public class HomePresenter implements BasePresenter{
                     CityResponse cityResponse = new Gson().fromJson(t,CityResponse.class);
                     view.onSuccess(cityResponse.getBody());
                 }else if("Public_selectCity".equals(code)){
-                    LogUtil.e("Public_selectCity",t.toString());
+                    LogUtil.e("Public_selectCity",t);
                 }
                 else{
                     BaseResponse<FlagResponse> baseResponse = new Gson().fromJson(t,new TypeToken<BaseResponse<FlagResponse>>(){}.getType());
                     // take the single-digit flag value from the last key/value pair of the raw JSON
-                    String str = t.substring(t.lastIndexOf("{"),t.lastIndexOf(":")+3);
-                    String s = str.substring(str.length()-2,str.length()-1);
-                    view.onSuccess(new FlagResponse(Integer.parseInt(s)));
+                    String lastPair = t.substring(t.lastIndexOf("{"),t.lastIndexOf(":")+3);
+                    String flag = lastPair.substring(lastPair.length()-2,lastPair.length()-1);
+                    view.onSuccess(new FlagResponse(Integer.parseInt(flag)));
                 }
             }
         });
