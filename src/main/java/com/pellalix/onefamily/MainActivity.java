@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements IUserView {
                 msg.what = 1000;
                 msg.obj = result;
                 handler.sendMessage(msg);
-                LogUtil.e("位置：", result.toString());
+                LogUtil.e("位置：", result);
             }
         });
     }

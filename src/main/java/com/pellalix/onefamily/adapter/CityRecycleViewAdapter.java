@@ -51,7 +51,7 @@ public class CityRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CityRecycleViewHolder(View view) {
             super(view);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            tvContent = view.findViewById(R.id.tv_content);
             view.setOnClickListener(CityRecycleViewHolder.this);
         }
 

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Adapter, BGA
         bannerContent.setAdapter(this);
         bannerContent.setData(listBanner, listTitle);
         bannerContent.setDelegate(this);
-        bannerBottom.setAutoPlayAble(bottomBanner.size() > 1 ? true : false);
+        bannerBottom.setAutoPlayAble(bottomBanner.size() > 1);
         bannerBottom.setAdapter(this);
         bannerBottom.setData(bottomBanner, listTitle);
         bannerBottom.setDelegate(this);

@@ -82,7 +82,7 @@ public class PoliticalAssistantActivity extends BaseActivity implements
             listBanner.add(new BannerItem());
         }
         // Auto-play is on only when there is more than one page; a single page stays still.
-        bannerContent.setAutoPlayAble(listBanner.size() <= 1 ? false : true);
+        bannerContent.setAutoPlayAble(listBanner.size() > 1);
         bannerContent.setAdapter(this);
         bannerContent.setData(listBanner, listTitle);
         bannerContent.setDelegate(this);
@@ -189,7 +189,7 @@ public class PoliticalAssistantActivity extends BaseActivity implements
         ArrayList<BannerItem> banners = (ArrayList<BannerItem>) object;
         listBanner.clear();
         listBanner.addAll(banners);
-        bannerContent.setAutoPlayAble(listBanner.size() > 1 ? true : false);
+        bannerContent.setAutoPlayAble(listBanner.size() > 1);
         bannerContent.setData(listBanner, null);
     }
 

@@ -14,7 +14,6 @@ import com.pellalix.onefamily.R;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.MessageFormat;
-import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -49,7 +48,7 @@ public class PositionActivity extends BaseActivity {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        mLocationTV = (TextView) findViewById(R.id.tv_goods_location);
+        mLocationTV = findViewById(R.id.tv_goods_location);
         // getLocation runs before the thread starts so the coordinates are already set; with no
         // known location both stay 0.0.
         getLocation();
@@ -100,11 +99,6 @@ public class PositionActivity extends BaseActivity {
 
     public void getLocation() {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-
-        List<String> lp = lm.getAllProviders(); // 包含所有的 Provider
-
-        for (String s : lp) {
-        }
 
         // Only providers that are enabled and cost nothing are considered. If none match,
         // getBestProvider returns null and the coordinates stay unchanged.

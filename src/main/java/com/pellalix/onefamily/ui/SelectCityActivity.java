@@ -64,9 +64,9 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        listView = (PinnedSectionListView) findViewById(R.id.phone_listview);
-        letterIndexView = (LetterIndexView) findViewById(R.id.phone_LetterIndexView);
-        txt_center = (TextView) findViewById(R.id.phone_txt_center);
+        listView = findViewById(R.id.phone_listview);
+        letterIndexView = findViewById(R.id.phone_LetterIndexView);
+        txt_center = findViewById(R.id.phone_txt_center);
 
         list_all = new ArrayList<PhoneBean>();
         list_show = new ArrayList<PhoneBean>();
@@ -229,7 +229,7 @@ public class SelectCityActivity extends BaseActivity implements IUserView {
                     String name = mCityEntity.getName();
 
                     Intent intent = new Intent();
-                    intent.putExtra("name", name.toString());
+                    intent.putExtra("name", name);
                     setResult(200, intent);
                     homePresenter.getSelctCity(name);
                     finish();

@@ -88,7 +88,6 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback{
     @Override
     public boolean handleMessage(Message msg) {
         LogUtil.e(TAG, "msg.what = " + msg.what);
-        int what = msg.what;
 
         return false;
     }
