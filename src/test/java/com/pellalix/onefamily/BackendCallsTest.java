@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
-/** Job 10: backend calls carry and keep cookies; their errors reach the screen. */
+/** Backend calls carry and keep cookies; their errors reach the screen. */
 public class BackendCallsTest extends AppTestCase {
     private final Screen screen = new Screen();
     private final HomePresenter presenter = new HomePresenter(screen);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 15: the city rows adapter makes a row per name and reports the tapped one. */
+/** The city rows adapter makes a row per name and reports the tapped one. */
 public class CityRowsTest extends AppTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Job 5: home shows the city, the backend's banners and headlines, and opens their pages. */
+/** Home shows the city, the backend's banners and headlines, and opens their pages. */
 public class HomeTest extends AppTestCase {
     private static final String SITE = "http://app.travel-portal.example/";
 
@@ -54,7 +54,7 @@ public class HomeTest extends AppTestCase {
         assertEquals(3999 & 0xffff, shadowOf(main).getNextStartedActivityForResult().requestCode & 0xffff);
     }
 
-    /** Job 14: banner images load from the backend and fit the view's width; the placeholder stands in for the rest. */
+    /** Banner images load from the backend and fit the view's width; the placeholder stands in for the rest. */
     @Test
     public void bannerImagesFitTheWidthAndPlaceholderShowsUntilLoaded() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

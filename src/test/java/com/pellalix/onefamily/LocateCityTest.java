@@ -15,7 +15,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 4: the main screen reverse-geocodes the saved coordinates and keeps and reports the city. */
+/** The main screen reverse-geocodes the saved coordinates and keeps and reports the city. */
 public class LocateCityTest extends AppTestCase {
 
     @Test

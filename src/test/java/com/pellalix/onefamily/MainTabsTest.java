@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the four tabs and the back key. */
+/** The four tabs and the back key. */
 public class MainTabsTest extends AppTestCase {
     private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.StandInServer;
 
-/** Job 13: the position screen geocodes the last fix of the best free coarse provider. */
+/** The position screen geocodes the last fix of the best free coarse provider. */
 public class PositionTest extends AppTestCase {
 
     @Test

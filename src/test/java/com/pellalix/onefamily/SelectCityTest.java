@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: the cities from the backend, sorted and grouped under their initial letters, picked for home. */
+/** The cities from the backend, sorted and grouped under their initial letters, picked for home. */
 public class SelectCityTest extends AppTestCase {
     private static final String ROWS = "B 包头 北京 C 长春 成都 重庆 D 大连 G 广州 H 杭州 合肥 N 南京 S 上海 深圳 T 天津 W 武汉 X 厦门 西安 Z 郑州";
 

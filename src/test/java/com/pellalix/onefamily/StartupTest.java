@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 1: start-up registers push, sets the alias, tracks the location once permitted. */
+/** Start-up registers push, sets the alias, tracks the location once permitted. */
 public class StartupTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: tickets, flights and orders; job 12: the edit-order screen. */
+/** Tickets, flights and orders; the edit-order screen. */
 public class TicketsAndOrdersTest extends AppTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the web page screen and the web tabs. */
+/** The web page screen and the web tabs. */
 public class WebPagesTest extends AppTestCase {
     private static final String LOGIN = "https://app.familyportal.example/Home/Login/index.html";
 

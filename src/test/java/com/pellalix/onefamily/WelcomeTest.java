@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 2: the welcome screen leads to the first-run page once, later straight to the main screen. */
+/** The welcome screen leads to the first-run page once, later straight to the main screen. */
 public class WelcomeTest extends AppTestCase {
 
     @Test

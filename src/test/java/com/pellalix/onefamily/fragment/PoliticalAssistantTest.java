@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Job 7: the political assistant screen; job 8: the access check behind it. */
+/** The political assistant screen; the access check behind it. */
 public class PoliticalAssistantTest extends AppTestCase {
     private static final String PAGES = "http://app.portal.example/Home/BudgetUnit/";
 
