@@ -144,8 +144,6 @@ public class PersonalFragment extends BaseFragment {
                 tvTitle.setText(title);
             }
         });
-
-        webView.canGoBack();
     }
 
     boolean needClearHistory = false;
